@@ -1,0 +1,5 @@
+package com.renvano.SaveBeautifulGirl;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
