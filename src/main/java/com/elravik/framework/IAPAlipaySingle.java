@@ -17,7 +17,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
-import java.util.Iterator;
 import java.util.Random;
 
 public class IAPAlipaySingle implements InterfaceIAP {
@@ -180,7 +179,6 @@ public class IAPAlipaySingle implements InterfaceIAP {
 			return;
 		}
 
-		String s = productInfo.get("EXT");
 		int count = Integer.parseInt(strCount) < 1 ? 1 : Integer
 				.parseInt(strCount);
 		float price = Float.parseFloat(strPrice) < 1 ? 1 : Float
@@ -324,9 +322,8 @@ public class IAPAlipaySingle implements InterfaceIAP {
 					         e.printStackTrace();
 				 }
 				 String info = orderInfo + "&sign=" + "\"" + signString + "\"" + "&" + getSignType();
-				 final String orderInfo1 = info;
-				String result = alipay.pay(orderInfo1);
-				LogD("result--:" + result.toString());
+				String result = alipay.pay(info);
+				LogD("result--:" + result);
 				checkResult(result);
 				Message msg = new Message();
 				msg.what = RQF_PAY;
@@ -366,11 +363,6 @@ public class IAPAlipaySingle implements InterfaceIAP {
 	    for (int i = 0; i < arrRes.length; i++) {
 	        String[] arr1 = arrRes[i].split("=", 2);
 	        info.put(arr1[0], arr1[1]);
-	    }
-	    Iterator<String> itr = info.keySet().iterator();
-	    while (itr.hasNext()) {
-	        String key = itr.next();
-	        String value = info.get(key);
 	    }
 	    return info;
 	}
