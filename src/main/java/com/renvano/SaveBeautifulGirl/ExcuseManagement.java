@@ -45,10 +45,9 @@ public class ExcuseManagement {
 
 	    String androidId = "";
 	    try{
-	        androidId = Settings.Secure.getString(SaveBeautifulGirl.getContext().getContentResolver(), Settings.Secure.ANDROID_ID) + "";
+	        androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "";
 	    }catch(Exception e){}
 
-	    String mac = imei + imsi + androidId;
-	    return mac;
+	    return imei + imsi + androidId;
 	}
 }
